@@ -88,30 +88,41 @@ public class FormPropertyTest
       }
 
     @Test
-    public void listeners_by_name_and_removal()
+    public void listeners_by_name_and_removal_on_property_and_form()
       {
-        final List<PropertyChangeEvent> enabled = new ArrayList<>();
+        final List<PropertyChangeEvent> named = new ArrayList<>();
         final PropertyChangeListener allListener = events::add;
-        final PropertyChangeListener enabledListener = enabled::add;
+        final PropertyChangeListener namedListener = named::add;
+        form.addPropertyChangeListener(allListener);
+        form.addPropertyChangeListener(FormModel.PROP_VALID, namedListener);
         form.name.addPropertyChangeListener(allListener);
-        form.name.addPropertyChangeListener(FormProperty.PROP_ENABLED, enabledListener);
+        form.name.addPropertyChangeListener(FormProperty.PROP_ENABLED, namedListener);
+        assertTrue(form.hasListeners("other"));
         assertTrue(form.name.hasListeners(FormProperty.PROP_VALUE));
+        assertEquals(2, form.getPropertyChangeListeners().length);
         assertEquals(2, form.name.getPropertyChangeListeners().length);
-        assertArrayEquals(new PropertyChangeListener[] { enabledListener },
+        assertArrayEquals(new PropertyChangeListener[] { namedListener },
+                          form.getPropertyChangeListeners(FormModel.PROP_VALID));
+        assertArrayEquals(new PropertyChangeListener[] { namedListener },
                           form.name.getPropertyChangeListeners(FormProperty.PROP_ENABLED));
 
         form.name.setValue("alice");
         form.name.setValid(true);
         form.name.setEnabled(false);
-        assertEquals(3, events.size());
-        assertEquals(1, enabled.size());
+        assertEquals(List.of("value", "valid", "valid", "enabled"),
+                     events.stream().map(PropertyChangeEvent::getPropertyName).toList());
+        assertEquals(List.of(form, form.name), named.stream().map(PropertyChangeEvent::getSource).toList());
 
+        form.removePropertyChangeListener(allListener);
+        form.removePropertyChangeListener(FormModel.PROP_VALID, namedListener);
         form.name.removePropertyChangeListener(allListener);
-        form.name.removePropertyChangeListener(FormProperty.PROP_ENABLED, enabledListener);
+        form.name.removePropertyChangeListener(FormProperty.PROP_ENABLED, namedListener);
+        assertFalse(form.hasListeners(FormModel.PROP_VALID));
         assertFalse(form.name.hasListeners(FormProperty.PROP_ENABLED));
-        assertEquals(0, form.name.getPropertyChangeListeners().length);
+        assertEquals(0, form.getPropertyChangeListeners().length + form.name.getPropertyChangeListeners().length);
+        form.name.setValue(null);
         form.name.setEnabled(true);
-        assertEquals(3, events.size());
-        assertEquals(1, enabled.size());
+        assertEquals(4, events.size());
+        assertEquals(2, named.size());
       }
   }
