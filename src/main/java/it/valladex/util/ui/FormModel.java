@@ -19,7 +19,7 @@ public class FormModel
     /**
      * The event source passed to listeners is this model.
      */
-    private static final Logger log = LoggerFactory.getLogger(FormProperty.class);
+    private static final Logger log = LoggerFactory.getLogger(FormModel.class);
     
     public static final String PROP_VALID = "valid";
     
