@@ -16,9 +16,6 @@ import org.slf4j.LoggerFactory;
  **********************************************************************************************************************/
 public class FormModel
   {
-    /**
-     * The event source passed to listeners is this model.
-     */
     private static final Logger log = LoggerFactory.getLogger(FormModel.class);
     
     public static final String PROP_VALID = "valid";
@@ -28,6 +25,9 @@ public class FormModel
      */
     private boolean valid = false;
     
+    /**
+     * The event source passed to listeners is this model.
+     */
     private final PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this);
     
     /*******************************************************************************************************************
